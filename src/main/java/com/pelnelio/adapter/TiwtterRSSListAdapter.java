@@ -1,0 +1,15 @@
+package com.pelnelio.adapter;
+
+import android.content.Context;
+
+import com.pelnelio.model.RSSItem;
+
+import java.util.List;
+
+/** Rows of the Twitter feed, as the news rows: each tweet's title and date. */
+public class TiwtterRSSListAdapter extends NewsRSSListAdapter {
+
+	public TiwtterRSSListAdapter(Context context, List<RSSItem> items) {
+		super(context, items);
+	}
+}
