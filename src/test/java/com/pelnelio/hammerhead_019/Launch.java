@@ -3,6 +3,7 @@ package com.pelnelio.hammerhead_019;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not part of the normal suite (the name does not match surefire's *Test pattern).
  * Starts the app as a user would, against the stand-in artist web service, and prints the screen.
- * Run: mvn -q test -Dtest=Launch [-Dlaunch=com.pelnelio.hammerhead_019.BioActivity] [-Dshot=target/screen.png]
+ * Run: mvn -q test -Dtest=Launch [-Dlaunch=com.pelnelio.hammerhead_019.BioActivity] [-Dtab=1] [-Dshot=target/screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +37,14 @@ public class Launch {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity a = Robolectric.buildActivity(cls).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        String tab = System.getProperty("tab");
+        if (tab != null) {
+            ((TabActivity) a).getTabHost().setCurrentTab(Integer.parseInt(tab));
+        }
+        for (int i = 0; i < 20; i++) { // screens that load on a worker thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View decor = a.getWindow().getDecorView();
         System.out.println("=== " + name + " (title: " + a.getTitle() + ") ===");
         dump(decor, "");
