@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,7 @@ public class Launch {
         }
         for (int i = 0; i < 20; i++) { // screens that load on a worker thread
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the phone's clock runs too
         }
         View decor = a.getWindow().getDecorView();
         System.out.println("=== " + name + " (title: " + a.getTitle() + ") ===");
