@@ -58,12 +58,14 @@ public class AlbumActivity extends Activity {
 		
 		// Refresh the name and date of the selected album every 100 ms
 		final Runnable mUpdateTimeTask = new Runnable() {
-			// Reposts itself every 100 ms for the life of the handler, so the caption follows the
-			// selected cover. Example text: "Name (12)".
+			// Reposts itself every 100 ms until onDestroy, so the caption follows the selected
+			// cover. Example text: "Name (12)". With no albums nothing is selected.
 			public void run() {
 				int curr = coverFlow.getSelectedItemPosition();
-				albumName.setText(albumname[curr] + " (" + count[curr] + ")");
-				dateView.setText(date[curr]);
+				if (curr >= 0) {
+					albumName.setText(albumname[curr] + " (" + count[curr] + ")");
+					dateView.setText(date[curr]);
+				}
 				mHandler.postDelayed(this, 100);
 			}
 		};
@@ -71,7 +73,9 @@ public class AlbumActivity extends Activity {
 		
 		albumList = new ArrayList<AlbumItem>();
 
-
+		// The back key reopens the tab host at the last "Photos" tab.
+		String[] tabs = getResources().getStringArray(R.array.tabs);
+		for (int i = 0; i < tabs.length; i++) if (tabs[i].equals("Photos")) position = i;
 	}
 
 	/**
@@ -113,6 +117,7 @@ public class AlbumActivity extends Activity {
 		if (adapter != null) {
 			adapter.imageLoader.stopThread();
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		coverFlow.setAdapter(null);
 		super.onDestroy();
 	}

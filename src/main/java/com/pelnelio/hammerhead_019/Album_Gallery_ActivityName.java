@@ -84,7 +84,7 @@ public class Album_Gallery_ActivityName extends Activity {
 		updateList();
 		 
 		// Refresh caption, title and navigation buttons every second
-		final Runnable mUpdateTimeTask = new Runnable() {
+		mUpdateTimeTask = new Runnable() {
         	public void run() {
         		
         		
@@ -175,6 +175,11 @@ public class Album_Gallery_ActivityName extends Activity {
 		mHandler.removeCallbacks(mUpdateTimeTask);
 		super.onStop();
 
+	}
+
+	public void onRestart() {
+		super.onRestart();
+		mHandler.postDelayed(mUpdateTimeTask, 1000);
 	}
 
 	public void onStart() {

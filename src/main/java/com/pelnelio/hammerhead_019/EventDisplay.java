@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 
+import org.json.JSONObject;
+
 /**
  * Represents single events. <br>
  * Represents event details, rsvp details, ticket details, 
@@ -79,10 +81,11 @@ public class EventDisplay extends TabActivity {
 		body = "Check out the " + this.getString(R.string.app_name) + " show at " + location 
 				+ " on " + Utility.setDate(date) + ".";
 		// Facebook payload built as a JSON string by concatenation. The app name, body and image
-		// resource are placed inside quoted values.
+		// resource are placed inside quoted values; the body, which holds the event's location,
+		// is quoted by JSONObject.
 		fbMessege = "{\"name\":\"" + this.getString(R.string.app_name) + 
-					"\",\"href\":\"http://www.appvendor.example\",\"caption\":\"" + body + 
-					"\",\"media\":[{\"type\":\"image\",\"src\":\"" + 
+					"\",\"href\":\"http://www.appvendor.example\",\"caption\":" + JSONObject.quote(body) + 
+					",\"media\":[{\"type\":\"image\",\"src\":\"" + 
 					this.getString(R.string.facebook_image) + "\",\"href\":\"" + 
 					"http://www.appvendor.example/\"}],\"properties\":{\"Powered By\":{\"text\":\"AppVendor\",\"href\":\"" +
 					"http://www.appvendor.example\"}}}";
@@ -97,10 +100,18 @@ public class EventDisplay extends TabActivity {
 		
 		thumb_uri = bundle.getString("THUMBURL");
 		final ImageView imgView = (ImageView)findViewById(R.id.thumbImage);
-        // Fetches the thumbnail synchronously. A null result on failure leaves the image view
+        // Fetches the thumbnail off the UI thread. A null result on failure leaves the image view
         // empty.
-        Bitmap bb = LoadImageFromWebOperations(thumb_uri);
-        imgView.setImageBitmap(bb);
+        new Thread(new Runnable() {
+            public void run() {
+                final Bitmap bb = LoadImageFromWebOperations(thumb_uri);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        imgView.setImageBitmap(bb);
+                    }
+                });
+            }
+        }).start();
         // Tapping the thumbnail opens the full flyer by passing FLYERURL on to FlyerImageView.
         imgView.setOnClickListener(new View.OnClickListener() {				
 			
@@ -163,7 +174,7 @@ public class EventDisplay extends TabActivity {
         			R.drawable.event_tab_indicater_text));        	        	        			
 			TextView txtView = (TextView)tw.getChildAt(i).findViewById(android.R.id.title);
 			txtView.setTextSize(12);			
-			txtView.setTextAppearance(this, R.drawable.event_tab_indicator_text);
+			txtView.setTextAppearance(this, R.style.event_tab_indicator_text);
         }
 	    
 	    tabHost.setCurrentTab(0);
@@ -176,9 +187,7 @@ public class EventDisplay extends TabActivity {
 	private Bitmap LoadImageFromWebOperations(String url) {
 	    
 		Bitmap b;
-        try {
-            InputStream is = (InputStream) new URL(url).getContent();
-
+        try (InputStream is = (InputStream) new URL(url).getContent()) {
             b = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
         	System.out.println("Exc="+e);

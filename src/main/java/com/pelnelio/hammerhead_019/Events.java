@@ -106,7 +106,7 @@ public class Events extends TabActivity {
         			R.drawable.event_tab_indicater_text));        	        	        			
 			TextView txtView = (TextView)tw.getChildAt(i).findViewById(android.R.id.title);
 			txtView.setTextSize(14);			
-			txtView.setTextAppearance(this, R.drawable.event_tab_indicator_text);
+			txtView.setTextAppearance(this, R.style.event_tab_indicator_text);
         }
 	    
 	    tabHost.setCurrentTab(0);

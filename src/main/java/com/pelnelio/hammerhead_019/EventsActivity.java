@@ -51,12 +51,13 @@ public class EventsActivity extends ListActivity {
     
     /**
      * Runs on every start, so returning to this screen re-downloads the events and shows a new
-     * progress dialog.
+     * progress dialog, unless the last download is still running.
      */
     @Override
     public void onStart() {
     	super.onStart();		
-		updateSongList();	
+		if (progress == null || !progress.isShowing())
+			updateSongList();	
     }
 
 

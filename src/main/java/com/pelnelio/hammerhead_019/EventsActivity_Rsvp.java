@@ -75,7 +75,8 @@ public class EventsActivity_Rsvp extends Activity{
 
 		button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				
+				// The post runs off the UI thread, and the count it answers is shown on it.
+				new Thread() { public void run() {
 					HttpResponse re;
 					// The event id is appended directly to the artist_url string resource.
 					String url = getString(R.string.artist_url)+id;
@@ -83,17 +84,23 @@ public class EventsActivity_Rsvp extends Activity{
 						re = HTTPPoster.doPost(url, j);
 						String temp = EntityUtils.toString(re.getEntity());
 						// The response must be a JSON object with a "count" field, and that value
-						// replaces the count on screen.
+						// replaces the count on screen; without one the count stays.
 						String temp2 = getData(temp);
-						upDateCount(Integer.parseInt(temp2));
+						final int count = Integer.parseInt(temp2);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								upDateCount(count);
+							}
+						});
 
 					} catch (ClientProtocolException e) { 
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
-					
-				
+				}}.start();
 			}
 		});
 

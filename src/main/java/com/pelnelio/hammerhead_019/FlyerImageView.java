@@ -47,8 +47,8 @@ public class FlyerImageView extends Activity {
     }
 
     /**
-     * This is called from every onStart, so the image is downloaded again each time the activity
-     * becomes visible.
+     * This is called from onStart, so the image is downloaded again each time the activity
+     * becomes visible, unless the last download is still running.
      */
     public void load(){
       // Before we go off in a thread, show progress dialog
@@ -103,7 +103,13 @@ public class FlyerImageView extends Activity {
     public void onStart() {
       super.onStart();
 
-      load();
+      if (progress == null || !progress.isShowing())
+        load();
+    }
+
+    public void onDestroy() {
+      progress.dismiss();
+      super.onDestroy();
     }
 
     
@@ -140,9 +146,8 @@ public class FlyerImageView extends Activity {
     private Drawable loadImageFromWebOperations(String url) 
 	{            
 		Drawable d;
-	        try 
+	        try (InputStream is = (InputStream) new URL(url).getContent())
 	        {
-	                InputStream is = (InputStream) new URL(url).getContent();
 	                d = Drawable.createFromStream(is, "src name");
 	        }catch (Exception e) 
 	        {

@@ -77,7 +77,7 @@ public class GalleryActivityName extends Activity {
 		updateList();
 		
 		// Refreshes caption, counter and navigation buttons every second
-		Runnable mUpdateTimeTask = new Runnable() {
+		mUpdateTimeTask = new Runnable() {
 		      public void run() {
 		    	  int curr = g.getSelectedItemPosition();
 		    	  int count = curr+1;
@@ -154,6 +154,12 @@ public class GalleryActivityName extends Activity {
 		
 		mHandler.removeCallbacks(mUpdateTimeTask);
 		super.onStop();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		mHandler.postDelayed(mUpdateTimeTask, 1000);
 	}
 
 	@Override

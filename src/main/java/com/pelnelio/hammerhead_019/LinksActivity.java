@@ -77,8 +77,9 @@ public class LinksActivity extends ListActivity {
 	public void onStart(){
 		super.onStart();
 		// Loading from onStart means every return to this activity reloads the list and opens a
-		// new dialog.
-		updateSongList();
+		// new dialog, unless the last load is still running.
+		if (progress == null || !progress.isShowing())
+			updateSongList();
 	}
 
 	@Override

@@ -222,7 +222,7 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
 			tw.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.hs_tab_indicator));
 			TextView txtView = (TextView)tw.getChildAt(i).findViewById(android.R.id.title);
 			txtView.setTextSize((float) 8);
-			txtView.setTextAppearance(this, R.drawable.tab_indicator_text);
+			txtView.setTextAppearance(this, R.style.tab_indicator_text);
 			((ImageView)tw.getChildAt(i).findViewById(android.R.id.icon)).setMaxHeight(20);
 		}
 

@@ -97,8 +97,9 @@ public class MusicActivity extends ListActivity {
     public void onStart() {
         super.onStart();
         // Runs on every start, so returning to this screen shows the dialog and fetches the list
-        // again.
-        updateSongList();
+        // again, unless the last fetch is still running.
+        if (progress == null || !progress.isShowing())
+            updateSongList();
     }
 
     @Override

@@ -136,8 +136,7 @@ public class MusicDetail extends Activity {
         Bitmap d;
         // Any failure, including a null or malformed URL or an undecodable stream, returns null
         // instead of throwing.
-        try {
-            InputStream is = (InputStream) new URL(url).getContent();
+        try (InputStream is = (InputStream) new URL(url).getContent()) {
             d = BitmapFactory.decodeStream(is);
 
         } catch (Exception e) {

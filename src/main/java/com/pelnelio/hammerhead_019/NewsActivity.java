@@ -91,26 +91,30 @@ public class NewsActivity extends Activity {
         setListView((ListView) findViewById(R.id.rss_all_items));
 
         setParser(new RSSReader(UrlList.getInstance().getNewsUrl()));
-        // The feed is parsed here, synchronously, before the screen is shown. On any of the three
-        // exceptions the list gets no adapter or click listener and stays empty, and m_listAdapter
-        // stays null.
-        try {
-            getParser().parse();
-            setItems(getParser().getRSSData().getItems());
+        // The feed is parsed off the UI thread, and the list is bound on it once parsed. On any of
+        // the three exceptions the list gets no adapter or click listener and stays empty, and
+        // m_listAdapter stays null.
+        new Thread() { public void run() {
+            try {
+                getParser().parse();
+                setItems(getParser().getRSSData().getItems());
 
-            setChannelAdapter(new NewsRSSListAdapter(this, getItems()));
+                runOnUiThread(new Runnable() { public void run() {
+                    setChannelAdapter(new NewsRSSListAdapter(NewsActivity.this, getItems()));
 
-            getListView().setAdapter(getChannelAdapter());
+                    getListView().setAdapter(getChannelAdapter());
 
-            getListView().setOnItemClickListener(listClickListener);
+                    getListView().setOnItemClickListener(listClickListener);
+                }});
 
-        } catch (ParserConfigurationException e) {
-            e.printStackTrace();
-        } catch (SAXException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+            } catch (ParserConfigurationException e) {
+                e.printStackTrace();
+            } catch (SAXException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }}.start();
 
     }
 

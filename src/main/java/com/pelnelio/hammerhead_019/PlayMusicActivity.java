@@ -24,6 +24,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 public class PlayMusicActivity extends Activity {
 
 	private PelnelioMediaPlayer audioStreamer;
@@ -162,6 +164,13 @@ public class PlayMusicActivity extends Activity {
 		load();
 	}
 
+	@Override
+	public void onDestroy() {
+		// ends the once-a-second check, so a closed player changes no more tracks
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void load() {
 
 		// The handler belongs to the calling thread, so updateAdapter touches the view there and
@@ -180,11 +189,15 @@ public class PlayMusicActivity extends Activity {
 			}
 		};
 
+		final String url = imageUrl;
 		Thread eventThread = new Thread(new Runnable() {
 			public void run() {
 
-				Bitmap draw = loadImageFromWebOperations(imageUrl);
-				// If the download fails, bitmap is null and updateAdapter clears the image.
+				Bitmap draw = loadImageFromWebOperations(url);
+				// If the download fails, bitmap is null and updateAdapter clears the image. An
+				// image of a track that was since skipped is dropped.
+				if (!url.equals(imageUrl))
+					return;
 				bitmap = draw;
 				Message msg = new Message();
 				msg.what = 1;
@@ -201,10 +214,9 @@ public class PlayMusicActivity extends Activity {
 	}
 
 	private Bitmap loadImageFromWebOperations(String url) {
-		try {
-			// Any failure here, such as a bad URL or a network error, is logged and yields null
-			// and not an exception.
-			InputStream is = (InputStream) new URL(url).getContent();
+		// Any failure here, such as a bad URL or a network error, is logged and yields null and
+		// not an exception.
+		try (InputStream is = (InputStream) new URL(url).getContent()) {
 			Bitmap d = BitmapFactory.decodeStream(is);
 			return d;
 		} catch (Exception e) {
@@ -255,7 +267,7 @@ public class PlayMusicActivity extends Activity {
 		// 0.
 		if (currentPosition == 0) {
 			backButton.setEnabled(false);
-			nextButton.setEnabled(true);
+			nextButton.setEnabled(tracksList.size() > 1);
 		} else {
 			backButton.setEnabled(true);
 		}
@@ -275,9 +287,9 @@ public class PlayMusicActivity extends Activity {
 						+ " on the official Android Application by AppMaker.";
 				String fbMessege = "{\"name\":\""
 						+ getString(R.string.app_name)
-						+ "\",\"href\":\"http://www.appmaker.example\",\"caption\":\""
-						+ fb_body
-						+ "\",\"media\":[{\"type\":\"image\",\"src\":\""
+						+ "\",\"href\":\"http://www.appmaker.example\",\"caption\":"
+						+ JSONObject.quote(fb_body)
+						+ ",\"media\":[{\"type\":\"image\",\"src\":\""
 						+ getString(R.string.facebook_image)
 						+ "\",\"href\":\"http://www.appmaker.example/\"}],\"properties\":{\"Powered By\":{\"text\":\"AppMaker\",\"href\":\"http://www.appmaker.example\"}}}";
 				String twMessege = "I like the song \""

@@ -85,14 +85,18 @@ public class TwitterActivity extends Activity {
 		setListView((ListView) findViewById(R.id.rss_all_items));
         setParser(new RSSReader(UrlList.getInstance().getTwitterUrl()));
         
+        new Thread() { public void run() {
         try {
-			// Parsing runs inside onCreate. On any of the three caught failures the trace is
-			// printed and the list gets no adapter or click listener, so it stays empty.
+			// Parsing runs off the UI thread, and the list is bound on it. On any of the three
+			// caught failures the trace is printed and the list gets no adapter or click
+			// listener, so it stays empty.
 			getParser().parse();
 		 	setItems(getParser().getRSSData().getItems());
-	        setChannelAdapter(new TiwtterRSSListAdapter(this, getItems()));
+			runOnUiThread(new Runnable() { public void run() {
+	        setChannelAdapter(new TiwtterRSSListAdapter(TwitterActivity.this, getItems()));
 	        getListView().setAdapter(getChannelAdapter());
 	        getListView().setOnItemClickListener(listClickListener);	        
+			}});
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		} catch (SAXException e) {
@@ -100,6 +104,7 @@ public class TwitterActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+        }}.start();
 	}
     private AdapterView.OnItemClickListener listClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -46,8 +46,9 @@ public class UpComingEventActivity extends ListActivity {
 	public void onStart() {
 		super.onStart();
 		// onStart runs on every return to this screen, so each return shows the progress dialog
-		// and fetches the feed again.
-		updateSongList();
+		// and fetches the feed again, unless the last fetch is still running.
+		if (progress == null || !progress.isShowing())
+			updateSongList();
 	}
 
 	@Override

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelnelio.adapter.ImageLoader;
 import com.pelnelio.model.UrlList;
 import com.pelnelio.model.VideoItem;
-import com.pelnelio.util.Utility;
 import com.pelnelio.ws.WSClient;
 
 import java.util.ArrayList;
@@ -38,6 +38,7 @@ public class VideoActivity extends ListActivity {
 	ProgressDialog progress;
 	Handler progressHandler;
 	boolean title = false;
+	ImageLoader imageLoader = new ImageLoader();
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -95,6 +96,13 @@ public class VideoActivity extends ListActivity {
 		}
 
 		getVideoList();
+	}
+
+	@Override
+	public void onDestroy() {
+		progress.dismiss();
+		imageLoader.stopThread();
+		super.onDestroy();
 	}
 	
 	private void updateAdapter(){
@@ -191,8 +199,9 @@ public class VideoActivity extends ListActivity {
 					trackImage.setAdjustViewBounds(true);
 					trackImage.setScaleType(ImageView.ScaleType.FIT_XY);
 					
-					// Called again every time a row is drawn, including recycled rows.
-					trackImage.setImageBitmap(Utility.getImageBitmapFromUrl(video.getImageURL()));
+					// Called again every time a row is drawn, including recycled rows; the loader
+					// fetches each image once, off the UI thread.
+					imageLoader.displayImage(video.getImageURL(), trackImage);
 				}
 			}
 			return v;

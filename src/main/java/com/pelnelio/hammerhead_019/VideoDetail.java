@@ -245,10 +245,9 @@ public class VideoDetail extends Activity {
 	 */
 	private Bitmap loadImageFromWebOperations(String url) {
 		Bitmap d = null;
-	    try {
-	        // The cast expects the URL content to be a stream. Any other type throws, and the
-	        // catch below handles it.
-	        InputStream is = (InputStream) new URL(url).getContent();
+	    // The cast expects the URL content to be a stream. Any other type throws, and the catch
+	    // below handles it.
+	    try (InputStream is = (InputStream) new URL(url).getContent()) {
 	        d = BitmapFactory.decodeStream(is);
 	    } catch (Exception e) {
 	    	System.out.println("Exc="+e);

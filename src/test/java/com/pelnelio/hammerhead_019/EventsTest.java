@@ -17,6 +17,8 @@ import artist.ArtistService;
 import com.pelnelio.model.UrlList;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
@@ -84,6 +86,7 @@ public class EventsTest {
 		assertEquals("City Park", Phone.text(event, R.id.location));
 		assertEquals("Summer Festival", Phone.text(event, R.id.name));
 		ImageView thumb = (ImageView) event.findViewById(R.id.thumbImage);
+		Phone.until(() -> thumb.getDrawable() != null);
 		assertEquals(60, thumb.getDrawable().getIntrinsicWidth());
 		TabWidget tabs = event.getTabWidget();
 		String[] labels = { "Detail", "I'm There", "Tickets", "Share" };
@@ -96,7 +99,7 @@ public class EventsTest {
 		int before = Integer.parseInt(Phone.text(rsvp, R.id.ticket_text).split(" ")[0]);
 		assertTrue(Phone.text(rsvp, R.id.ticket_text).endsWith(" people have RSVP'd."));
 		rsvp.findViewById(R.id.ticket_button).performClick();
-		assertEquals((before + 1) + " people have RSVP'd.", Phone.text(rsvp, R.id.ticket_text));
+		Phone.until(() -> Phone.text(rsvp, R.id.ticket_text).equals((before + 1) + " people have RSVP'd."));
 
 		Activity tickets = tab(event, "ticket");
 		assertEquals("Order tickets for this event. ", Phone.text(tickets, R.id.ticket_text));
@@ -133,6 +136,22 @@ public class EventsTest {
 		Activity tickets = tab(ticketless, "ticket");
 		assertEquals(View.GONE, tickets.findViewById(R.id.ticket_layout).getVisibility());
 		assertEquals("Online ticketing is not available for this event.", Phone.text(tickets, R.id.ticket_note));
+	}
+
+	@Test
+	public void returningWhileEventsLoadLeavesNoDialogOpen() throws Exception {
+		Phone.returnWhileTheListLoads(UpComingEventActivity.class);
+		Phone.returnWhileTheListLoads(EventsActivity.class);
+	}
+
+	@Test
+	public void flyerLeftAndClosedWhileLoadingLeavesNoDialogOpen() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Intent flyer = new Intent().putExtra("FLYERURL", "http://localhost:" + silent.getLocalPort() + "/flyer.png");
+			Robolectric.buildActivity(FlyerImageView.class, flyer).setup().pause().stop().restart().start().resume()
+					.pause().stop().destroy();
+			Phone.noDialogShowing();
+		}
 	}
 
 	@Test

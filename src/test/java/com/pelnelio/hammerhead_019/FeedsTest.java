@@ -40,9 +40,10 @@ public class FeedsTest {
 	}
 
 	@Test
-	public void newsListsItemsAndShowsOneWhoseMoreOpensItsLink() {
+	public void newsListsItemsAndShowsOneWhoseMoreOpensItsLink() throws Exception {
 		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		ListView list = news.getListView();
+		Phone.until(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("New record out now", text(list.getChildAt(0), R.id.rss_item_title));
 		assertEquals("Mon, 14 Feb 2011 10:00:00 GMT", text(list.getChildAt(0), R.id.rss_item_date));
@@ -60,9 +61,10 @@ public class FeedsTest {
 	}
 
 	@Test
-	public void twitterListsTweetsAndOpensOne() {
+	public void twitterListsTweetsAndOpensOne() throws Exception {
 		TwitterActivity twitter = Robolectric.buildActivity(TwitterActivity.class).setup().get();
 		ListView list = twitter.getListView();
+		Phone.until(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("What a night at the Town Hall!", text(list.getChildAt(1), R.id.rss_item_title));
 		assertEquals("Sat, 20 Nov 2010 23:10:00 GMT", text(list.getChildAt(1), R.id.rss_item_date));
@@ -82,11 +84,18 @@ public class FeedsTest {
 	}
 
 	@Test
-	public void unreadableFeedLeavesListEmpty() {
+	public void returningWhileTheLinksLoadLeavesNoDialogOpen() throws Exception {
+		Phone.returnWhileTheListLoads(LinksActivity.class);
+	}
+
+	@Test
+	public void unreadableFeedLeavesListEmpty() throws Exception {
 		String news = com.pelnelio.model.UrlList.getInstance().getNewsUrl();
 		com.pelnelio.model.UrlList.getInstance().setNewsUrl(Phone.base + "missing.xml");
 		try {
 			NewsActivity screen = Robolectric.buildActivity(NewsActivity.class).setup().get();
+			Thread.sleep(1000); // the worker reads the feed meanwhile
+			Phone.wait(0);
 			assertEquals(null, screen.getListView().getAdapter());
 		} finally {
 			com.pelnelio.model.UrlList.getInstance().setNewsUrl(news);

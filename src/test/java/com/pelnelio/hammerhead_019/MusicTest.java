@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelnelio.model.MusicItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -78,6 +85,31 @@ public class MusicTest {
 		assertEquals("Harbour Lights", PlayMusicActivity.titleText.getText().toString());
 		Phone.wait(8000);
 		assertEquals("First Light", PlayMusicActivity.titleText.getText().toString());
+	}
+
+	/** A player started at the first of these tracks, three seconds each. */
+	private static ActivityController<PlayMusicActivity> player(String... tracks) throws Exception {
+		ArrayList<MusicItem> list = new ArrayList<MusicItem>();
+		for (String track : tracks)
+			list.add(new MusicItem(new JSONObject().put("title", track).put("url", Phone.base + "audio/" + track + ".wav").put("duration", 3)));
+		return Robolectric.buildActivity(PlayMusicActivity.class, new Intent().putParcelableArrayListExtra("TRACKS", list)).setup();
+	}
+
+	@Test
+	public void aSingleTrackHasNoNext() throws Exception {
+		assertFalse(player("first-light").get().findViewById(R.id.nextbutton).isEnabled());
+	}
+
+	@Test
+	public void aClosedPlayerMovesOnNoMore() throws Exception {
+		player("first-light", "deep-water").pause().stop().destroy();
+		Phone.wait(4000);
+		assertEquals("first-light", PlayMusicActivity.titleText.getText().toString());
+	}
+
+	@Test
+	public void returningWhileTheListLoadsLeavesNoDialogOpen() throws Exception {
+		Phone.returnWhileTheListLoads(MusicActivity.class);
 	}
 
 	@Test

@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import artist.ArtistService;
 
+import com.pelnelio.model.UrlList;
 import com.pelnelio.ws.WSClient;
 
 import java.io.File;
@@ -24,6 +27,8 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -85,6 +90,23 @@ final class Phone {
 	/** Lets the phone's clock run on. */
 	static void wait(int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Leaves the list screen and comes back while its list loads; no loading dialog may stay open. */
+	static void returnWhileTheListLoads(Class<? extends ListActivity> screen) throws Exception {
+		ActivityController<? extends ListActivity> controller = Robolectric.buildActivity(screen);
+		synchronized (UrlList.class) { // the list's worker waits for it
+			controller.setup().pause().stop().restart().start().resume();
+		}
+		until(() -> controller.get().getListAdapter() != null);
+		noDialogShowing();
+	}
+
+	/** Fails if a dialog is still showing. */
+	static void noDialogShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				fail("a dialog is still showing");
 	}
 
 	static String text(Activity screen, int id) {

@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnelio.coverflow.CoverFlow;
+import com.pelnelio.model.UrlList;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
@@ -51,6 +57,24 @@ public class PhotosTest {
 		assertEquals(total == 3, !next.isEnabled());
 	}
 
+	/** The viewer's refresh of its title pauses while it is stopped, runs again once it is back, and ends when it closes. */
+	private static void checkRefreshFollowsScreen(ActivityController<? extends Activity> screen, int total) {
+		Activity viewer = screen.get();
+		Gallery gallery = (Gallery) viewer.findViewById(R.id.gallery1);
+		Phone.wait(1100);
+		assertEquals("2 of " + total, Phone.text(viewer, R.id.TitleText));
+		screen.pause().stop();
+		gallery.setSelection(2);
+		Phone.wait(1100);
+		assertEquals("2 of " + total, Phone.text(viewer, R.id.TitleText));
+		screen.restart().start().resume();
+		gallery.setSelection(2);
+		Phone.wait(1100);
+		assertEquals("3 of " + total, Phone.text(viewer, R.id.TitleText));
+		screen.pause().stop().destroy();
+		Phone.wait(1100);
+	}
+
 	@Test
 	public void photosGridStripAndViewer() throws Exception {
 		PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class).setup().get();
@@ -66,6 +90,7 @@ public class PhotosTest {
 
 		GalleryActivityName viewer = Phone.next(strip, GalleryActivityName.class);
 		checkViewer(viewer, "Backstage", "In the studio", 4);
+		checkRefreshFollowsScreen(Robolectric.buildActivity(GalleryActivityName.class, viewer.getIntent()).setup(), 4);
 
 		viewer.findViewById(R.id.album).performClick();
 		Intent tabs = shadowOf(viewer).getNextStartedActivity();
@@ -103,11 +128,32 @@ public class PhotosTest {
 
 		Album_Gallery_ActivityName viewer = Phone.next(strip, Album_Gallery_ActivityName.class);
 		checkViewer(viewer, "The crowd", "Last show", 3);
+		checkRefreshFollowsScreen(Robolectric.buildActivity(Album_Gallery_ActivityName.class, viewer.getIntent()).setup(), 3);
 
 		viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Album_Gallery_Activity back = Phone.next(viewer, Album_Gallery_Activity.class);
 		assertEquals("1", back.getIntent().getStringExtra("ALBUM"));
 		back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(3, ((AdapterView<?>) Phone.next(back, AlbumGallery.class).findViewById(R.id.gridview)).getAdapter().getCount());
+
+		albums.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(2, shadowOf(albums).getNextStartedActivity().getIntExtra("POSITION", -1));
+	}
+
+	@Test
+	public void albumsScreenWithNoAlbumsOrClosedStaysQuiet() throws Exception {
+		String albumsUrl = UrlList.getInstance().getAlbumUrl();
+		UrlList.getInstance().setAlbumUrl(Phone.base + "missing");
+		try {
+			ActivityController<AlbumActivity> empty = Robolectric.buildActivity(AlbumActivity.class).setup();
+			Phone.wait(200);
+			assertEquals("", Phone.text(empty.get(), R.id.album_name));
+			empty.pause().stop().destroy();
+		} finally {
+			UrlList.getInstance().setAlbumUrl(albumsUrl);
+		}
+		Robolectric.buildActivity(AlbumActivity.class).setup().pause().stop().destroy();
+		Phone.wait(200);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelnelio.model.UrlList;
 import com.pelnelio.model.VideoItem;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class VideosTest {
 		View row = list.getChildAt(0);
 		assertEquals("Live at the Harbour", ((TextView) row.findViewById(R.id.video_name)).getText());
 		assertEquals("Three songs from the summer tour.", ((TextView) row.findViewById(R.id.video_note)).getText());
-		assertEquals(320, ((ImageView) row.findViewById(R.id.video_image)).getDrawable().getIntrinsicWidth());
+		Phone.until(() -> ((ImageView) row.findViewById(R.id.video_image)).getDrawable().getIntrinsicWidth() == 320);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 
 		VideoDetail detail = Phone.next(videos, VideoDetail.class);
@@ -52,6 +53,14 @@ public class VideosTest {
 		Intent stream = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, stream.getAction());
 		assertEquals(Phone.base + "video/making-of.mp4", stream.getDataString());
+	}
+
+	@Test
+	public void closingWhileTheListLoadsClosesTheDialog() {
+		synchronized (UrlList.class) { // the list's worker waits for it
+			Robolectric.buildActivity(VideoActivity.class).setup().pause().stop().destroy();
+		}
+		Phone.noDialogShowing();
 	}
 
 	private static VideoDetail detailOf(String title) throws Exception {
