@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelnelio.adapter.TiwtterRSSListAdapter;
+import com.pelnelio.adapter.TwitterRSSListAdapter;
 import com.pelnelio.model.RSSItem;
 import com.pelnelio.model.RSSReader;
 import com.pelnelio.model.UrlList;
@@ -28,7 +28,7 @@ public class TwitterActivity extends Activity {
 
     private RSSReader m_Parser;
     private ListView m_ListView;
-    private TiwtterRSSListAdapter m_listAdapter;
+    private TwitterRSSListAdapter m_listAdapter;
     private List<RSSItem> m_Items;
     boolean title = false;
     
@@ -93,7 +93,7 @@ public class TwitterActivity extends Activity {
 			getParser().parse();
 		 	setItems(getParser().getRSSData().getItems());
 			runOnUiThread(new Runnable() { public void run() {
-	        setChannelAdapter(new TiwtterRSSListAdapter(TwitterActivity.this, getItems()));
+	        setChannelAdapter(new TwitterRSSListAdapter(TwitterActivity.this, getItems()));
 	        getListView().setAdapter(getChannelAdapter());
 	        getListView().setOnItemClickListener(listClickListener);	        
 			}});
@@ -131,6 +131,6 @@ public class TwitterActivity extends Activity {
     public RSSReader getParser() { return m_Parser; }
     public void setItems(List<RSSItem> items) { m_Items = items; }
     public List<RSSItem> getItems() { return m_Items; }
-    public void setChannelAdapter(TiwtterRSSListAdapter adapter) { m_listAdapter = adapter; }
-    public TiwtterRSSListAdapter getChannelAdapter() { return m_listAdapter; }
+    public void setChannelAdapter(TwitterRSSListAdapter adapter) { m_listAdapter = adapter; }
+    public TwitterRSSListAdapter getChannelAdapter() { return m_listAdapter; }
 }

@@ -7,9 +7,9 @@ import com.pelnelio.model.RSSItem;
 import java.util.List;
 
 /** Rows of the Twitter feed, as the news rows: each tweet's title and date. */
-public class TiwtterRSSListAdapter extends NewsRSSListAdapter {
+public class TwitterRSSListAdapter extends NewsRSSListAdapter {
 
-	public TiwtterRSSListAdapter(Context context, List<RSSItem> items) {
+	public TwitterRSSListAdapter(Context context, List<RSSItem> items) {
 		super(context, items);
 	}
 }
