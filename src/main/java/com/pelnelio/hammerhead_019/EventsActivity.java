@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 
 public class EventsActivity extends ListActivity {
-	private ArrayList<EventsItem> tracksList = null;
+	private ArrayList<EventsItem> eventsList = null;
 	private ArrayList<EventsItem> pastEventsList = null;
     private EventListAdapter m_adapter;
     ProgressDialog progress;
@@ -57,7 +57,7 @@ public class EventsActivity extends ListActivity {
     public void onStart() {
     	super.onStart();		
 		if (progress == null || !progress.isShowing())
-			updateSongList();	
+			updateEventList();	
     }
 
 
@@ -69,7 +69,7 @@ public class EventsActivity extends ListActivity {
 	}
 	
 	/**
-	 * Sends code 10 to close the dialog. progressHandler is null until updateSongList has run
+	 * Sends code 10 to close the dialog. progressHandler is null until updateEventList has run
 	 * once.
 	 */
 	public void onBack(){
@@ -119,7 +119,7 @@ public class EventsActivity extends ListActivity {
 		startActivity(intent);
 	}
 	
-	public void updateSongList(){
+	public void updateEventList(){
 		
 		progress = ProgressDialog.show(EventsActivity.this, "", "Loading Please Wait", true, false);	        
 	    // Created on the UI thread from onStart, so handleMessage may touch the dialog and the
@@ -145,13 +145,13 @@ public class EventsActivity extends ListActivity {
 	        }
 		};
 	    
-	    // The worker fills tracksList and pastEventsList before posting code 1. The UI reads
+	    // The worker fills eventsList and pastEventsList before posting code 1. The UI reads
 	    // pastEventsList only after that message arrives.
 	    final Thread songThread = new Thread(new Runnable() {
 	    	public void run() {												
 									
-				tracksList = new ArrayList<EventsItem>();
-				tracksList = WSClient.connectToWebService(tracksList, UrlList.getInstance().getEventsUrl());
+				eventsList = new ArrayList<EventsItem>();
+				eventsList = WSClient.connectToWebService(eventsList, UrlList.getInstance().getEventsUrl());
 				divideEvents();				
 				Message msg = new Message();
 				msg.what = 1;
@@ -171,22 +171,22 @@ public class EventsActivity extends ListActivity {
 	public void divideEvents(){
 		pastEventsList = new ArrayList<EventsItem>();
 		
-		int len = tracksList.size();
+		int len = eventsList.size();
 		int j = 0;
 		int cdate[] = Utility.splitDate(Utility.getCurrentDate(), "-");
 		
 		for(int i = 0; i < len; i++){
-			int edate[] = Utility.splitDate(tracksList.get(i).getDate(), "-");
+			int edate[] = Utility.splitDate(eventsList.get(i).getDate(), "-");
 			if(cdate[0] > edate[0]){
-				pastEventsList.add(j, tracksList.get(i));
+				pastEventsList.add(j, eventsList.get(i));
 				j++;
 			}else if(cdate[0] == edate[0]){
 				if(cdate[1] > edate[1]){
-					pastEventsList.add(j, tracksList.get(i));
+					pastEventsList.add(j, eventsList.get(i));
 					j++;
 				}else if(cdate[1] == edate[1]){
 					if(cdate[2] > edate[2]){
-						pastEventsList.add(j, tracksList.get(i));
+						pastEventsList.add(j, eventsList.get(i));
 						j++;
 					}
 				}

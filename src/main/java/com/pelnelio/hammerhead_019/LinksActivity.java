@@ -29,7 +29,7 @@ public class LinksActivity extends ListActivity {
 	ProgressDialog progress;
 	Handler progressHandler;
 	boolean title = false;
-	private ArrayList<LinksItem> tracksList = null;
+	private ArrayList<LinksItem> linksList = null;
 
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -79,7 +79,7 @@ public class LinksActivity extends ListActivity {
 		// Loading from onStart means every return to this activity reloads the list and opens a
 		// new dialog, unless the last load is still running.
 		if (progress == null || !progress.isShowing())
-			updateSongList();
+			updateLinkList();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class LinksActivity extends ListActivity {
 	 * Use this method to handle the cancellation of the progress bar.
 	 * */
 	public void onBack(){
-		// This needs updateSongList to have run first, because progressHandler is created there.
+		// This needs updateLinkList to have run first, because progressHandler is created there.
 		// Code 10 only closes the dialog.
 		Message msg = new Message();
 		msg.what = 10;
@@ -110,7 +110,7 @@ public class LinksActivity extends ListActivity {
 
 		// getView inflates R.layout.link itself, so this resource id is only handed to the
 		// superclass.
-		m_adapter = new LinkListAdapter(this, R.layout.link_list,tracksList);
+		m_adapter = new LinkListAdapter(this, R.layout.link_list,linksList);
 		setListAdapter(m_adapter);		
 		getListView().setOnItemClickListener(listClickListener);	
 	}
@@ -122,7 +122,7 @@ public class LinksActivity extends ListActivity {
 	private AdapterView.OnItemClickListener listClickListener = new AdapterView.OnItemClickListener() {
 
 		public void onItemClick(AdapterView parent, View v, int position, long id) {
-			playMusic(position);
+			goToLink(position);
 		}
 	};	
 
@@ -133,10 +133,10 @@ public class LinksActivity extends ListActivity {
 	 *	
 	 *	@param	position - the position of the item clicked on in the list
 	 * */
-	private void playMusic(int position) {
+	private void goToLink(int position) {
 		Bundle bundle = new Bundle();		
-		// position indexes tracksList, which is the same list the adapter shows.
-		String linkUrl = tracksList.get(position).getLinkURL();		
+		// position indexes linksList, which is the same list the adapter shows.
+		String linkUrl = linksList.get(position).getLinkURL();		
 		bundle.putString("LINK", linkUrl);
 
 		Intent intent = new Intent(getBaseContext(), WebActivity.class);
@@ -146,12 +146,12 @@ public class LinksActivity extends ListActivity {
 	
 	/**
 	 * 
-	 * Method to handle the connect to web service and update the song adapter
+	 * Method to handle the connect to web service and update the link adapter
 	 * when the connection to the web service is completed, using an Handler object
 	 * to handle the messages being received from the thread that makes the connection
 	 * to the web service 	
 	 * */
-	public void updateSongList() {
+	public void updateLinkList() {
 
 		// The dialog is indeterminate and not cancelable, so it closes only on message 1 or 10.
 		progress = ProgressDialog.show(this, "", "Loading Please Wait",true, false);
@@ -182,12 +182,12 @@ public class LinksActivity extends ListActivity {
 		Thread songThread = new Thread(new Runnable() {
 			public void run() {
 
-				// This runs on the worker thread. The UI thread reads tracksList only after
+				// This runs on the worker thread. The UI thread reads linksList only after
 				// message 1, which is sent below once the assignment is done.
-				tracksList = new ArrayList<LinksItem>();	
+				linksList = new ArrayList<LinksItem>();	
 				// The list passed in is replaced by the one returned, and that list backs the
 				// adapter.
-				tracksList = WSClient.connectToWebService(tracksList, UrlList.getInstance().getLinksUrl());
+				linksList = WSClient.connectToWebService(linksList, UrlList.getInstance().getLinksUrl());
 
 				Message msg = new Message();
 				msg.what = 1;				 

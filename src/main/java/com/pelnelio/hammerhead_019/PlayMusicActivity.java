@@ -103,12 +103,12 @@ public class PlayMusicActivity extends Activity {
 				if (!audioStreamer.getMediaPlayer().isPlaying() && !pause) {
 					// check if it the last in the list
 					if (currentPosition == tracks - 1) {
-						// Setting -1 lets the increment in startNextAlbum wrap to 0. With 5
+						// Setting -1 lets the increment in startNextTrack wrap to 0. With 5
 						// tracks, index 4 becomes -1 and then 0, so the list loops.
 						currentPosition = -1;
 					}
-					// play next album
-					startNextAlbum();
+					// play next track
+					startNextTrack();
 				}
 				// The task reposts itself, so the check runs once a second for as long as the
 				// handler keeps it queued.
@@ -121,7 +121,7 @@ public class PlayMusicActivity extends Activity {
 
 	}
 
-	private void startNextAlbum() {
+	private void startNextTrack() {
 		currentPosition++;
 
 		musicUrl = tracksList.get(currentPosition).getSoundcloudURL();
@@ -140,7 +140,7 @@ public class PlayMusicActivity extends Activity {
 		startStreamingAudio();
 	}
 
-	private void startBackAlbum() {
+	private void startBackTrack() {
 
 		currentPosition--;
 
@@ -263,7 +263,7 @@ public class PlayMusicActivity extends Activity {
 		}
 
 		backButton = (ImageButton) findViewById(R.id.backbutton);
-		// Back is disabled on the first track, which keeps startBackAlbum from moving below index
+		// Back is disabled on the first track, which keeps startBackTrack from moving below index
 		// 0.
 		if (currentPosition == 0) {
 			backButton.setEnabled(false);
@@ -321,7 +321,7 @@ public class PlayMusicActivity extends Activity {
 				}
 				// The pause icon is shown because the new track starts playing.
 				playButton.setImageResource(R.drawable.pauseicon);
-				startNextAlbum();
+				startNextTrack();
 			}
 		});
 
@@ -351,7 +351,7 @@ public class PlayMusicActivity extends Activity {
 					audioStreamer.getMediaPlayer().pause();
 				}
 				playButton.setImageResource(R.drawable.pauseicon);
-				startBackAlbum();
+				startBackTrack();
 			}
 		});
 

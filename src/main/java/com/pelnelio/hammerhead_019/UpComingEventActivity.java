@@ -28,7 +28,7 @@ import java.util.Calendar;
  * again on a background thread and the list is rebuilt.
  */
 public class UpComingEventActivity extends ListActivity {
-	private ArrayList<EventsItem> tracksList = null;
+	private ArrayList<EventsItem> eventsList = null;
 	private ArrayList<EventsItem> upComingEventsList = null;
 	private EventListAdapter m_adapter;
 	String url;
@@ -48,7 +48,7 @@ public class UpComingEventActivity extends ListActivity {
 		// onStart runs on every return to this screen, so each return shows the progress dialog
 		// and fetches the feed again, unless the last fetch is still running.
 		if (progress == null || !progress.isShowing())
-			updateSongList();
+			updateEventList();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class UpComingEventActivity extends ListActivity {
 	}
 
 	/**
-	 * What code 10 only cancels the dialog. progressHandler is set in updateSongList, so this
+	 * What code 10 only cancels the dialog. progressHandler is set in updateEventList, so this
 	 * works only after onStart has run once.
 	 */
 	public void onBack() {
@@ -111,7 +111,7 @@ public class UpComingEventActivity extends ListActivity {
 
 	}
 
-	public void updateSongList() {
+	public void updateEventList() {
 
 		this.progress = ProgressDialog.show(UpComingEventActivity.this, "",
 				"Loading Please Wait", true, false);
@@ -137,9 +137,9 @@ public class UpComingEventActivity extends ListActivity {
 		};
 		Thread songThread = new Thread(new Runnable() {
 			public void run() {
-				tracksList = new ArrayList<EventsItem>();
+				eventsList = new ArrayList<EventsItem>();
 				// The fresh list is passed in, but the field then holds whatever the call returns.
-				tracksList = WSClient.connectToWebService(tracksList,
+				eventsList = WSClient.connectToWebService(eventsList,
 						UrlList.getInstance().getEventsUrl());
 
 				// Runs on the worker thread before message 1 is sent, so upComingEventsList is
@@ -162,23 +162,23 @@ public class UpComingEventActivity extends ListActivity {
 		// Compares year, then month, then day. For the same year and month with today as day 10,
 		// days 10 and later are kept and day 9 is dropped.
 		upComingEventsList = new ArrayList<EventsItem>();
-		int len = tracksList.size();
+		int len = eventsList.size();
 		int[] cdate = splitDate(getCurrentDate());
 		// j always equals the list size, so add(j, ...) appends and the feed order is kept.
 		int j = 0;
 		for (int i = 0; i < len; i++) {
-			String checkDate = tracksList.get(i).getDate();
+			String checkDate = eventsList.get(i).getDate();
 			int[] eDate = splitDate(checkDate);
 			if (cdate[0] < eDate[0]) {
-				upComingEventsList.add(j, tracksList.get(i));
+				upComingEventsList.add(j, eventsList.get(i));
 				j++;
 			} else if (cdate[0] == eDate[0]) {
 				if (cdate[1] < eDate[1]) {
-					upComingEventsList.add(j, tracksList.get(i));
+					upComingEventsList.add(j, eventsList.get(i));
 					j++;
 				} else if (cdate[1] == eDate[1]) {
 					if (cdate[2] <= eDate[2]) {
-						upComingEventsList.add(j, tracksList.get(i));
+						upComingEventsList.add(j, eventsList.get(i));
 						j++;
 					}
 				}
