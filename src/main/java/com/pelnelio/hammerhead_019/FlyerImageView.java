@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Shows an event flyer downloaded from the FLYERURL extra. Tapping the image finishes with result
- * -1 (Activity.RESULT_OK).
+ * Shows an event flyer downloaded from the FLYERURL extra. Tapping the image finishes with
+ * RESULT_OK.
  */
 public class FlyerImageView extends Activity {
 
@@ -81,12 +81,10 @@ public class FlyerImageView extends Activity {
       // Loads the flyer image off the UI thread and reports back to the handler
       Thread eventThread = new Thread(new Runnable() { 
         public void run() {
-          Drawable draw;
           Message msg;
-          draw = loadImageFromWebOperations(flyer_image_uri);
           // The worker thread writes this field, and the UI thread reads it only after message 1
           // arrives. It is null if the download failed.
-          drawable = draw;
+          drawable = loadImageFromWebOperations(flyer_image_uri);
           
           // Send the 'all done' message
           msg = new Message(); 
@@ -136,7 +134,7 @@ public class FlyerImageView extends Activity {
 		imgView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent myIntent = new Intent(getBaseContext(),EventDisplay.class);
-				setResult(-1, myIntent);
+				setResult(RESULT_OK, myIntent);
 				finish();
 			}
 		});

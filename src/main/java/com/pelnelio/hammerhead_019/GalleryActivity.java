@@ -67,8 +67,7 @@ public class GalleryActivity extends Activity {
 	
 	public void startTheActivity(int position){
 		Bundle param = new Bundle();
-		int pos = position;
-		param.putInt("POSITION", pos);
+		param.putInt("POSITION", position);
 		Intent myIntent = new Intent(getBaseContext(),GalleryActivityName.class);  		
 		myIntent.putExtras(param);
 		startActivity(myIntent);
@@ -141,9 +140,8 @@ public class GalleryActivity extends Activity {
 		
 		// Opening the options menu acts as a shortcut to the full view at the last visible item.
 		// No menu items are added.
-		int pos = g.getLastVisiblePosition();
 	
-		startTheActivity(pos);
+		startTheActivity(g.getLastVisiblePosition());
 		
 		return true;
 	}

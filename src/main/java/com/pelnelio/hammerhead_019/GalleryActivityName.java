@@ -80,11 +80,9 @@ public class GalleryActivityName extends Activity {
 		mUpdateTimeTask = new Runnable() {
 		      public void run() {
 		    	  int curr = g.getSelectedItemPosition();
-		    	  int count = curr+1;
 		    	  caption.setText(name[curr]);
 
-		    	  String s = String.valueOf(count);
-		    	  titleText.setText(s+" of "+g.getCount());
+		    	  titleText.setText((curr+1)+" of "+g.getCount());
 		    	  
 		    	  if(curr == 0)
 					back.setEnabled(false);
@@ -122,8 +120,7 @@ public class GalleryActivityName extends Activity {
 
 	public void startTheActivity(int position) {
 		Bundle param = new Bundle();
-		int pos = position;
-		param.putInt("POSITION", pos);
+		param.putInt("POSITION", position);
 		Intent myIntent = new Intent(getBaseContext(), GalleryActivity.class);
 		myIntent.putExtras(param);
 		startActivity(myIntent);
@@ -276,8 +273,7 @@ public class GalleryActivityName extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The options menu is used as a shortcut back to the strip at the last visible item.
-		int pos = g.getLastVisiblePosition();
-		startTheActivity(pos);
+		startTheActivity(g.getLastVisiblePosition());
 		return true;
 	}
 

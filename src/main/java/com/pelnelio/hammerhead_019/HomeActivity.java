@@ -73,9 +73,9 @@ public class HomeActivity extends Activity{
    	   Gallery g = (Gallery) findViewById(R.id.home_gallery);
    	   // The image_count string resource must be a decimal integer, or parseInt throws. Its value
    	   // is passed to HomeImageAdapter.
-   	   int temp = Integer.parseInt(getString(R.string.image_count));
+   	   int imageCount = Integer.parseInt(getString(R.string.image_count));
    	   g.setSpacing(20);
-   	   g.setAdapter(new HomeImageAdapter(this, temp));
+   	   g.setAdapter(new HomeImageAdapter(this, imageCount));
 
 
    	     

@@ -211,7 +211,6 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
 		
 		TabWidget tw = getTabWidget();
 		tw.setBackgroundDrawable(getResources().getDrawable(R.drawable.black_gray_gradient));
-		tw.setBackgroundDrawable(getResources().getDrawable(R.drawable.black_gray_gradient));
 		Log.e("HAMMERHEAD", "# of children " +tw.getChildCount());
 		tw.setPadding(0, 0, 0, 0);
 				
@@ -221,7 +220,7 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
 			tw.getChildAt(i).getLayoutParams().height = 50;
 			tw.getChildAt(i).setBackgroundDrawable(getResources().getDrawable(R.drawable.hs_tab_indicator));
 			TextView txtView = (TextView)tw.getChildAt(i).findViewById(android.R.id.title);
-			txtView.setTextSize((float) 8);
+			txtView.setTextSize(8);
 			txtView.setTextAppearance(this, R.style.tab_indicator_text);
 			((ImageView)tw.getChildAt(i).findViewById(android.R.id.icon)).setMaxHeight(20);
 		}

@@ -173,7 +173,7 @@ public class MusicActivity extends ListActivity {
 
         };
 
-        Thread songThread = (new Thread(new Runnable() {
+        Thread songThread = new Thread(new Runnable() {
             public void run() {
 
                 // tracksList is written on this worker thread and read on the main thread only
@@ -187,7 +187,7 @@ public class MusicActivity extends ListActivity {
                 progressHandler.sendMessage(msg);
 
             }
-        }));
+        });
         songThread.start();
 
     }

@@ -95,11 +95,10 @@ public class MusicDetail extends Activity {
 
         };
 
-        Thread eventThread = (new Thread(new Runnable() {
+        Thread eventThread = new Thread(new Runnable() {
             public void run() {
 
-                Bitmap draw = loadImageFromWebOperations(image_uri);
-                bitmap = draw;
+                bitmap = loadImageFromWebOperations(image_uri);
 
                 Message msg = new Message();
                 msg.what = 1;
@@ -107,7 +106,7 @@ public class MusicDetail extends Activity {
                 progressHandler.sendMessage(msg);
 
             }
-        }));
+        });
         eventThread.start();
 
     }

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -217,8 +216,7 @@ public class PlayMusicActivity extends Activity {
 		// Any failure here, such as a bad URL or a network error, is logged and yields null and
 		// not an exception.
 		try (InputStream is = (InputStream) new URL(url).getContent()) {
-			Bitmap d = BitmapFactory.decodeStream(is);
-			return d;
+			return BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);
 			return null;
@@ -232,8 +230,7 @@ public class PlayMusicActivity extends Activity {
 		min = 0;
 		sec = 0;
 		// width of the outer spacer views
-		int width = ((Display) getWindowManager().getDefaultDisplay())
-				.getWidth();
+		int width = getWindowManager().getDefaultDisplay().getWidth();
 		// The outer spacers share what is left beside the middle 300 pixels. A 480-pixel-wide
 		// display gives (480 - 300) / 2 = 90 each.
 		width = (width - 300) / 2;

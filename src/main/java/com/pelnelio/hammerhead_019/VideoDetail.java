@@ -212,10 +212,9 @@ public class VideoDetail extends Activity {
 		};
 		Thread eventThread = new Thread(new Runnable() {
 			public void run() {
-				Bitmap draw = loadImageFromWebOperations(imageUrl);
 				// Written on the worker thread and read by updateAdapter on the UI thread only
 				// after message 1 arrives.
-				bitmap = draw;
+				bitmap = loadImageFromWebOperations(imageUrl);
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = "Retrieved Events";
