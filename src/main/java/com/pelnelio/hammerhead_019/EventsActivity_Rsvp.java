@@ -32,8 +32,8 @@ public class EventsActivity_Rsvp extends Activity{
 	TextView text, note;
 	ImageView button;
 	String event_Date;
-	JSONObject j;
-	String id, temp;
+	JSONObject request;
+	String id, registrations;
 	String imei;
 	int reg;
 	LinearLayout layout;
@@ -47,18 +47,18 @@ public class EventsActivity_Rsvp extends Activity{
                 getSystemService(Context.TELEPHONY_SERVICE); 
 		imei = mTelephonyMgr.getDeviceId(); 
 		Bundle param = getIntent().getExtras();
-		temp = param.getString("REG");
+		registrations = param.getString("REG");
 		event_Date = param.getString("DATE");
 		id = param.getString("ID");
 		// The "REG" extra must be a decimal integer string, or parseInt throws here.
-		reg = Integer.parseInt(temp);
+		reg = Integer.parseInt(registrations);
 		// The request body is built once and reused on every tap, so each tap sends the same
 		// action, device id and tour id.
-		j = new JSONObject();
+		request = new JSONObject();
 		try {
-			j.put("action", "registrations");
-			j.put("uuid", imei);
-			j.put("tour_id", id);
+			request.put("action", "registrations");
+			request.put("uuid", imei);
+			request.put("tour_id", id);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
@@ -70,26 +70,26 @@ public class EventsActivity_Rsvp extends Activity{
 		layout = (LinearLayout)findViewById(R.id.ticket_layout);
 		
 		note.setVisibility(View.GONE);
-		upDateCount(reg);
+		updateCount(reg);
 		
 
 		button.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// The post runs off the UI thread, and the count it answers is shown on it.
 				new Thread() { public void run() {
-					HttpResponse re;
+					HttpResponse response;
 					// The event id is appended directly to the artist_url string resource.
 					String url = getString(R.string.artist_url)+id;
 					try {
-						re = HTTPPoster.doPost(url, j);
-						String temp = EntityUtils.toString(re.getEntity());
+						response = HTTPPoster.doPost(url, request);
+						String body = EntityUtils.toString(response.getEntity());
 						// The response must be a JSON object with a "count" field, and that value
 						// replaces the count on screen; without one the count stays.
-						String temp2 = getData(temp);
-						final int count = Integer.parseInt(temp2);
+						String countText = getData(body);
+						final int count = Integer.parseInt(countText);
 						runOnUiThread(new Runnable() {
 							public void run() {
-								upDateCount(count);
+								updateCount(count);
 							}
 						});
 
@@ -114,9 +114,9 @@ public class EventsActivity_Rsvp extends Activity{
 	}
 	
 	// Turns a yyyy-MM-dd date into a comparable yyyyMMdd number
-	public int splitDate(String Date){
+	public int splitDate(String date){
 		String temp = "";
-		String[] cDate = Date.split("-");
+		String[] cDate = date.split("-");
 		int i, ln;
 		ln = cDate.length;
 		for(i=0;i<ln;i++)
@@ -127,11 +127,11 @@ public class EventsActivity_Rsvp extends Activity{
 		return now;
 	}
 	
-	public String getData(String url){
+	public String getData(String json){
 		// Stays null when the body is not JSON or has no "count" field.
 		String ret = null;
 		try {
-			JSONObject reader = new JSONObject(url);
+			JSONObject reader = new JSONObject(json);
 			ret = reader.getString("count");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -140,7 +140,7 @@ public class EventsActivity_Rsvp extends Activity{
 		return ret;
 	}
 	
-	public void upDateCount(int regi){
+	public void updateCount(int regi){
 		String cur_date = getCurrentDate();
 		// The test is strictly before today, so an event dated today still shows the RSVP button.
 		if(splitDate(event_Date) < splitDate(cur_date)){

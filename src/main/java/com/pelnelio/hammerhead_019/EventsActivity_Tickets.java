@@ -82,9 +82,9 @@ public class EventsActivity_Tickets extends Activity{
 	}
 	
 	// Turns a yyyy-MM-dd date into a comparable yyyyMMdd number
-	public int splitDate(String Date){
+	public int splitDate(String date){
 		String temp = "";
-		String[] cDate = Date.split("-");
+		String[] cDate = date.split("-");
 		int i, ln;
 		ln = cDate.length;
 		for(i=0;i<ln;i++)

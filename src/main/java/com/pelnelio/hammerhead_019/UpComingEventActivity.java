@@ -204,11 +204,11 @@ public class UpComingEventActivity extends ListActivity {
 	/*
 	 * Helper method for date calculation to calculate individual date.
 	 * */
-	public int[] splitDate(String Date) {
+	public int[] splitDate(String date) {
 		// Leading zeros parse normally, so "05" becomes 5. A part that is not a number throws
 		// NumberFormatException. divideEvents reads indices 0 to 2, so each date needs at least
 		// three parts.
-		String[] cDate = Date.split("-");
+		String[] cDate = date.split("-");
 		int ln = cDate.length;
 		int[] now = new int[ln];
 		for (int i = 0; i < ln; i++) {
