@@ -31,7 +31,7 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
 	Resources res;
 	int position = 0;
 	int length;
-	boolean check = false;	
+	boolean hasAlbums = false;	
 	/**
 	 * This is static so other screens can change the title through setTitleText. It is null until
 	 * onCreate has run.
@@ -59,7 +59,7 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
 		
 		// The result decides whether "Photos" opens AlbumActivity (labelled "Album") or
 		// PhotoActivity. The tab tag stays "Photos" either way, so the title shows "Photos".
-		check = WSClient.checkAlbum(artist_url);
+		hasAlbums = WSClient.checkAlbum(artist_url);
 		WSClient.populateUrlList(artist_url);
 		
 		/**
@@ -105,7 +105,7 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
        						 		  .setIndicator(tabs[i], getResources().getDrawable(R.drawable.music_tab))
        						 		  .setContent(new Intent(this, MusicActivity.class)));
 			    	else if(tabs[i].equals("Photos"))
-			    		if(check)
+			    		if(hasAlbums)
 			    			tabHost.addTab(tabHost.newTabSpec(tabs[i])
        						 		  .setIndicator("Album", getResources().getDrawable(R.drawable.photo_tab))
        						 		  .setContent(new Intent(this, AlbumActivity.class)));
@@ -154,7 +154,7 @@ public class MainTabActivity extends TabActivity implements TabHost.TabContentFa
 						 		  .setIndicator(tabs[i], getResources().getDrawable(R.drawable.music_tab))
 						 		  .setContent(new Intent(this, MusicActivity.class)));
 		    	else if(tabs[i].equals("Photos"))
-		    		if(check)
+		    		if(hasAlbums)
 		    			tabHost.addTab(tabHost.newTabSpec(tabs[i])
 	 						 		  .setIndicator("Album", getResources().getDrawable(R.drawable.photo_tab))
 	 						 		  .setContent(new Intent(this, AlbumActivity.class)));

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ViewVideoActivity extends Activity
 {
-	WebView temp_WebView;
+	WebView webView;
 	final String mimeType = "text/html";
 	final String encoding = "UTF-8";
 	private String filename;
@@ -57,8 +57,8 @@ public class ViewVideoActivity extends Activity
 
 		}
 
-		temp_WebView = (WebView) findViewById(R.id.videoWeb);
-		WebSettings webSettings = temp_WebView.getSettings();
+		webView = (WebView) findViewById(R.id.videoWeb);
+		WebSettings webSettings = webView.getSettings();
 		// Password settings
 		webSettings.setSavePassword(false);
 		webSettings.setSaveFormData(false);
@@ -68,11 +68,11 @@ public class ViewVideoActivity extends Activity
 		webSettings.setSupportZoom(false);
 		webSettings.setPluginsEnabled(true);
 
-		temp_WebView.setWebChromeClient(new MyWebChromeClient());
+		webView.setWebChromeClient(new MyWebChromeClient());
 		// Page scripts reach this object as window.demo.
-		temp_WebView.addJavascriptInterface(new DemoJavaScriptInterface(),"demo");
+		webView.addJavascriptInterface(new DemoJavaScriptInterface(),"demo");
 
-		temp_WebView.loadUrl("file:///android_asset/demo.html");
+		webView.loadUrl("file:///android_asset/demo.html");
 
 	}
 
@@ -104,7 +104,7 @@ public class ViewVideoActivity extends Activity
 	            public void run() {
 	            	
 	            	// demo.html must define wave(), or this call does nothing.
-	            	temp_WebView.loadUrl("javascript:wave()");
+	            	webView.loadUrl("javascript:wave()");
 	            }
 	        });
 	    }
